@@ -1,0 +1,6 @@
+package velbeza;
+
+public class  DbBaseProperties 
+{
+	
+}
