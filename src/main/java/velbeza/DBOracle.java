@@ -25,7 +25,7 @@ public class DBOracle implements IDb {
 		  
 		  try {
 		   Class.forName("oracle.jdbc.driver.OracleDriver");
-		   con1 = DriverManager.getConnection("jdbc:oracle:thin:@192.168.25.18:1521:ARS","DB_USER","DB_PASSWORD");
+		   con1 = DriverManager.getConnection(System.getProperty("velbeza.oracle.url", "jdbc:oracle:thin:@192.168.25.18:1521:ARS"),"DB_USER","DB_PASSWORD");
 		   
 		   System.out.println("Driver connection established'");
 		   
