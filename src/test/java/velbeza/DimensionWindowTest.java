@@ -1,0 +1,83 @@
+package velbeza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.swing.JMenu;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class DimensionWindowTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private final String sToday = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+
+    @After
+    public void close()
+    {
+        Gui.disposeAll();
+    }
+
+    // opens the menu's window for the table picked in the main window
+    private static <T extends JFrameDimension> T openFromMenu(File out, String sTable, String sMenu, Class<T> type)
+    {
+        DDLETLJFrame frame = Gui.open(out, "CLINIC", "Oracle");
+        Gui.pick(frame, sTable);
+        Gui.click((JMenu) Gui.field(frame, sMenu));
+        return Gui.window(type);
+    }
+
+    private static void map(JFrameDimension window, String sField, String sColumn)
+    {
+        Gui.select(window, "jListFields", sField);
+        Gui.select(window, "jListColumns", sColumn);
+        Gui.button(window, "btnMap");
+    }
+
+    private static int age(int y, int m, int d)
+    {
+        return Period.between(LocalDate.of(y, m, d), LocalDate.now()).getYears();
+    }
+
+    @Test
+    public void patientDimensionWritesNewPatientsWithProxyNumbersFromTheStart() throws Exception
+    {
+        File out = new File(tmp.getRoot(), "out");
+        JFramePatientDim window = openFromMenu(out, "PATIENTS", "jMenuPatientDim", JFramePatientDim.class);
+        assertEquals("SELECT * FROM CLINIC.PATIENTS", Gui.text(window, "txtSqlQuery"));
+        assertEquals(12, Gui.items(window, "jListColumns").size());
+
+        String[][] mapping = {{"MRN", "MRN"}, {"Sex", "SEX_CD"}, {"Birthdate", "BIRTH_DATE"}, {"Deathdate", "DEATH_DATE"},
+            {"Age", "BIRTH_DATE"}, {"Race", "RACE_CD"}, {"Zip", "ZIP_CD"}, {"City", "CITY"}};
+        for (String[] m : mapping)
+        {
+            map(window, m[0], m[1]);
+        }
+        assertEquals("Birthdate = BIRTH_DATE", Gui.items(window, "jListMappings").get(2));
+        Gui.text(window, "txtStartNumber", "100");
+        Gui.button(window, "btnGenerate");
+        Gui.button(window, "btnGenerate");
+
+        // 1001 and 1003 are in PROXY_MRNS for CLINIC
+        String sDates = "||" + sToday + "|" + sToday + "|" + sToday + "|CLINIC|1";
+        assertEquals(Arrays.asList(
+            "100||1942/01/01|2020/01/01|F|" + age(1942, 7, 4) + "||Hispanic|||02139|Cambridge" + sDates,
+            "101||2001/01/01||M|" + age(2001, 5, 23) + "||White|||02134|Allston" + sDates),
+            Gui.lines(Gui.output(out, "CLINIC", "PatientDim_PATIENTS_0.txt")));
+        assertEquals(Arrays.asList("1002|100|CLINIC", "1004|101|CLINIC"),
+            Gui.lines(Gui.output(out, "CLINIC", "ProxyMRNs_PATIENTS_0.txt")));
+        assertFalse(Gui.output(out, "CLINIC", "PatientDim_PATIENTS_PATIENTS_0.txt").exists());
+    }
+}
