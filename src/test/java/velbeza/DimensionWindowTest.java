@@ -80,4 +80,32 @@ public class DimensionWindowTest
             Gui.lines(Gui.output(out, "CLINIC", "ProxyMRNs_PATIENTS_0.txt")));
         assertFalse(Gui.output(out, "CLINIC", "PatientDim_PATIENTS_PATIENTS_0.txt").exists());
     }
+
+    @Test
+    public void visitDimensionWritesNewVisitsWithKnownPatientNumbers() throws Exception
+    {
+        File out = new File(tmp.getRoot(), "out");
+        JFrameVisitDim window = openFromMenu(out, "VISITS", "JMenuVisitDim", JFrameVisitDim.class);
+        assertEquals("SELECT * FROM CLINIC.VISITS", Gui.text(window, "txtSqlQuery"));
+
+        String[][] mapping = {{"Encounter_Num", "ENCOUNTER_ID"}, {"Patient_Num", "MRN"}, {"Active_Status_cd", "ACTIVE_STATUS_CD"},
+            {"Start_Date", "START_DATE"}, {"End_Date", "END_DATE"}, {"InOut_Cd", "INOUT_CD"}, {"Location_Cd", "LOCATION_CD"},
+            {"Location_Path", "LOCATION_PATH"}};
+        for (String[] m : mapping)
+        {
+            map(window, m[0], m[1]);
+        }
+        Gui.text(window, "txtStartNumber", "300");
+        Gui.button(window, "btnGenerate");
+
+        // visit 2001 is in PROXY_ENCOUNTERS, patient 1003 in PROXY_MRNS (as 5003), patients 1002 and 1004 are new
+        String sDates = "||" + sToday + "|" + sToday + "|" + sToday + "|CLINIC|0";
+        assertEquals(Arrays.asList(
+            "300|300|A|2021/01/01|2021/01/01|O|CLINIC1|Hospital\\Clinic1" + sDates,
+            "301|5003|F|2022/01/01|2022/01/01|I|WARD1|Hospital\\Ward1" + sDates,
+            "302|302|A|2023/01/01||E|ER|Hospital\\ER" + sDates),
+            Gui.lines(Gui.output(out, "CLINIC", "VisitDim_VISITS_0.txt")));
+        assertEquals(Arrays.asList("2002|300|1002|300|CLINIC", "2003|301|1003|5003|CLINIC", "2004|302|1004|302|CLINIC"),
+            Gui.lines(Gui.output(out, "CLINIC", "ProxyEncouner_VISITS_0.txt")));
+    }
 }
