@@ -84,12 +84,13 @@ public class DBOracle implements IDb {
 		
 		
 		ResultSet rs;
+		PreparedStatement st = null;
 		
 		try{
 			 
 			  String sSql= "select table_name from all_tables where owner=? order by table_name";
 			  
-			  PreparedStatement st = con.prepareStatement(sSql);
+			  st = con.prepareStatement(sSql);
 			  st.setString(1, getSchema());
 			  
 			  rs = st.executeQuery();
@@ -99,6 +100,7 @@ public class DBOracle implements IDb {
 		catch (Exception e) {
 		  System.err.println("Got an exception! ");
 		  System.err.println(e.getMessage());
+		  DbBaseProperties.closeStatement(st);
 		  
 		  rs=null;
 		}
@@ -111,13 +113,16 @@ public class DBOracle implements IDb {
     public ResultSet getColumns(Connection con, String sTable) {
     	
         ResultSet rs = null;
+        PreparedStatement st = null;
 
         try{
             
-            String sSql="Select COLUMN_NAME, DATA_TYPE, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, NULLABLE, DATA_DEFAULT from all_tab_cols where TABLE_NAME = ?";
+            // the columns of the schema's table, as getTables lists it; all_tab_columns leaves out hidden columns
+            String sSql="Select COLUMN_NAME, DATA_TYPE, DATA_LENGTH, DATA_PRECISION, DATA_SCALE, NULLABLE, DATA_DEFAULT from all_tab_columns where OWNER = ? and TABLE_NAME = ?";
             
-            PreparedStatement st = con.prepareStatement(sSql);
-            st.setString(1, sTable);
+            st = con.prepareStatement(sSql);
+            st.setString(1, getSchema());
+            st.setString(2, sTable);
           		  
             rs = st.executeQuery();
             
@@ -128,6 +133,7 @@ public class DBOracle implements IDb {
         {
 			  System.err.println("Got SQL exception! ");
 			  System.err.println(e.getMessage());
+			  DbBaseProperties.closeStatement(st);
 			  
 			  rs=null;
 		}
@@ -135,6 +141,7 @@ public class DBOracle implements IDb {
         {
         	System.err.println("Got an exception! ");
         	System.err.println(e.getMessage());
+        	DbBaseProperties.closeStatement(st);
         	
         	rs=null;
         	
@@ -149,10 +156,11 @@ public class DBOracle implements IDb {
     public ResultSet excuteSQLQuery(Connection con, String sQuery) {
     	
         ResultSet rs = null;
+        Statement st = null;
 
         try{
             
-            Statement st = con.createStatement();
+            st = con.createStatement();
            
             String sSql= sQuery;
           		  
@@ -165,6 +173,7 @@ public class DBOracle implements IDb {
         {
 			  System.err.println("Got SQL exception! ");
 			  System.err.println(e.getMessage());
+			  DbBaseProperties.closeStatement(st);
 			  
 			  rs=null;
 		}
@@ -172,6 +181,7 @@ public class DBOracle implements IDb {
         {
         	System.err.println("Got an exception! ");
         	System.err.println(e.getMessage());
+        	DbBaseProperties.closeStatement(st);
         	
         	rs=null;
         	

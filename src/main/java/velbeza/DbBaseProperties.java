@@ -3,6 +3,7 @@ package velbeza;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.Map;
 
 public class  DbBaseProperties 
@@ -45,10 +46,11 @@ public class  DbBaseProperties
 	public static ResultSet excuteQuery(Connection con, String sSql, String sParam)
 	{
 		ResultSet rs = null;
+		PreparedStatement st = null;
 
 		try{
 
-			PreparedStatement st = con.prepareStatement(sSql);
+			st = con.prepareStatement(sSql);
 			if (sParam != null)
 			{
 				st.setString(1, sParam);
@@ -62,11 +64,28 @@ public class  DbBaseProperties
 		{
 			System.err.println("Got an exception! ");
 			System.err.println(e.getMessage());
+			closeStatement(st);
 
 			rs = null;
 		}
 
 		return rs;
+	}
+
+	// closes the statement of a query that failed
+	public static void closeStatement(Statement st)
+	{
+		try
+		{
+			if (st != null)
+			{
+				st.close();
+			}
+		}
+		catch (Exception e)
+		{
+			System.err.println(e.getMessage());
+		}
 	}
 
 	// fills the map with the key and value columns of each row

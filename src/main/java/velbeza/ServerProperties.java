@@ -1,6 +1,6 @@
 package velbeza;
 
-import java.io.FileInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class ServerProperties {
             builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builderFactory.setExpandEntityReferences(false);
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            m_docServerXML = builder.parse(new FileInputStream("DBConnection.xml"));
+            m_docServerXML = builder.parse(new File("DBConnection.xml"));
             
             Node DBConnectionNode = m_docServerXML.getElementsByTagName("DBConnection").item(0);
             NodeList serverslist = m_docServerXML.getElementsByTagName("ServerName"); 
