@@ -453,7 +453,7 @@ public class I2B2Metadata {
 		String sC_TOOLTIP=sTemp;
 		String sC_ENTRY_DATE=  dateFormat.format(d);;
 		String sC_CHANGE_DATE= dateFormat.format(d);;
-		String sC_STATUS_CD=null;
+		String sC_STATUS_CD="";
 		
 		
 		try{

@@ -66,4 +66,9 @@ public class IDRUtils {
 	{
 		return "DEM|MARITAL:" + sStatus.trim().toLowerCase();
 	}
+
+	public static String getReligion(String sReligion)
+	{
+		return "DEM|RELIGION:" + sReligion.trim().toLowerCase();
+	}
 }

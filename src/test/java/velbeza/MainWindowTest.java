@@ -10,6 +10,7 @@ import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,6 +61,14 @@ public class MainWindowTest
             assertEquals(sServer, Arrays.asList("DIAGNOSES", "PATIENTS", "VISITS"), Gui.items(frame, "jListTables"));
             assertEquals("1", Gui.text(frame, "txtEncounterCount"));
             assertEquals("1", Gui.text(frame, "txtPatientCount"));
+
+            // leaving the schema again, picking the blank entry, then the server again change nothing
+            Gui.leave((JTextField) Gui.field(frame, "txtSchema"));
+            JComboBox<?> servers = Gui.field(frame, "cmbDatabaseType");
+            servers.setSelectedItem("");
+            servers.setSelectedItem(sServer);
+            assertEquals(out.getPath() + "\\CLINIC", Gui.text(frame, "txtFilePath"));
+            assertEquals(sServer, Arrays.asList("DIAGNOSES", "PATIENTS", "VISITS"), Gui.items(frame, "jListTables"));
 
             Gui.pick(frame, "VISITS", "MRN", "START_DATE");
             assertEquals(Arrays.asList("VISITS"), Gui.items(frame, "jListSelectedTables"));

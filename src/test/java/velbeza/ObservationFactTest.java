@@ -83,10 +83,11 @@ public class ObservationFactTest
             "3^5003^DIAGNOSES_ENCOUNTER_ID^3", "3^5003^DIAGNOSES_MRN^5003", "3^5003^DIAGNOSES_DX_DATE^2022/01/01"),
             facts("Obsfact_DIAGNOSES_0.txt"));
 
-        assertEquals(Arrays.asList("EncounterCount=4:PatientCount=5004"), Gui.lines(Gui.output(out, "CLINIC", "EncounterPatientNum.txt")));
+        // a proxy number from the database leaves the running counts alone
+        assertEquals(Arrays.asList("EncounterCount=4:PatientCount=4"), Gui.lines(Gui.output(out, "CLINIC", "EncounterPatientNum.txt")));
         ((javax.swing.JComboBox<?>) Gui.field(frame, "cmbDatabaseType")).setSelectedItem("Oracle");
         assertEquals("5", Gui.text(frame, "txtEncounterCount"));
-        assertEquals("5005", Gui.text(frame, "txtPatientCount"));
+        assertEquals("5", Gui.text(frame, "txtPatientCount"));
     }
 
     @Test
