@@ -202,7 +202,11 @@ public abstract class JFrameDimension extends javax.swing.JFrame
 
     private void btnMapActionPerformed(java.awt.event.ActionEvent evt)
     {
-        // map the selected column to the selected field
+        // map the selected column to the selected field, when both are selected
+        if (jListFields.getSelectedValue() == null || jListColumns.getSelectedValue() == null)
+        {
+            return;
+        }
         String sField = jListFields.getSelectedValue().toString().trim();
         String sColumn = jListColumns.getSelectedValue().toString().trim();
 
@@ -212,14 +216,17 @@ public abstract class JFrameDimension extends javax.swing.JFrame
 
     private void btnGenerateActionPerformed(java.awt.event.ActionEvent evt)
     {
-        this.generateDimension(Integer.parseInt(txtStartNumber.getText().trim()), txtFileName.getText().trim(), txtSqlQuery.getText().trim());
+        if (!this.generateDimension(Integer.parseInt(txtStartNumber.getText().trim()), txtFileName.getText().trim(), txtSqlQuery.getText().trim()))
+        {
+            javax.swing.JOptionPane.showMessageDialog(this, getTitle() + " failed: the files are incomplete", getTitle(), javax.swing.JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     // maps the dimension's field to the table's column
     protected abstract void addToHashMapMapping(String sField, String sColumn);
 
-    // loads the proxy numbers and writes the dimension file
-    protected abstract void generateDimension(int iStartNumber, String sFileName, String sQuery);
+    // loads the proxy numbers and writes the dimension file; false when it failed
+    protected abstract boolean generateDimension(int iStartNumber, String sFileName, String sQuery);
 
     public static void setProxyServerProperties(ServerProperties oSP)
     {
@@ -263,11 +270,13 @@ public abstract class JFrameDimension extends javax.swing.JFrame
             {
                 ColumnsModel.addElement(rsColumns.getString("Column_Name"));
             }
+            rsColumns.getStatement().close();
         }
         catch (Exception e)
         {
             System.err.println("Got an exception! ");
             System.err.println(e.getMessage());
+            javax.swing.JOptionPane.showMessageDialog(this, "The columns of " + m_sSelectedTableName + " could not be read: " + e.getMessage(), getTitle(), javax.swing.JOptionPane.ERROR_MESSAGE);
         }
 
         if (m_sDbTypeName.equals("MSSqlServer2000") || m_sDbTypeName.equals("MSSqlServer2005"))
@@ -284,6 +293,19 @@ public abstract class JFrameDimension extends javax.swing.JFrame
     protected Connection getProxyDBConn()
     {
         return new DbBaseProperties().getDBConn(m_oProxyServerProperties);
+    }
+
+    // release the connection to the proxy-number database server
+    protected void closeProxyDBConn(Connection conProxy)
+    {
+        try
+        {
+            conProxy.close();
+        }
+        catch (Exception e)
+        {
+            System.err.println(e.getMessage());
+        }
     }
 
     // the proxy MRNs of the schema, MRN as key

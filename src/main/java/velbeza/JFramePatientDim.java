@@ -1,5 +1,7 @@
 package velbeza;
 
+import java.sql.Connection;
+
 // the patient dimension window, opened from the main window's menu PatientDim
 public class JFramePatientDim extends JFrameDimension
 {
@@ -24,12 +26,16 @@ public class JFramePatientDim extends JFrameDimension
     }
 
     @Override
-    protected void generateDimension(int iStartNumber, String sFileName, String sQuery)
+    protected boolean generateDimension(int iStartNumber, String sFileName, String sQuery)
     {
+        Connection conProxy = getProxyDBConn();
+
         m_oPatientDim.setSchema(m_sSchema);
         m_oPatientDim.setSelectedTableName(m_sSelectedTableName);
         m_oPatientDim.setStartProxyMRN(iStartNumber);
         m_oPatientDim.setPDimFileName(sFileName);
-        m_oPatientDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(getProxyDBConn()));
+        boolean bDone = m_oPatientDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(conProxy));
+        closeProxyDBConn(conProxy);
+        return bDone;
     }
 }

@@ -26,7 +26,7 @@ public class JFrameVisitDim extends JFrameDimension
     }
 
     @Override
-    protected void generateDimension(int iStartNumber, String sFileName, String sQuery)
+    protected boolean generateDimension(int iStartNumber, String sFileName, String sQuery)
     {
         Connection conProxy = getProxyDBConn();
 
@@ -38,6 +38,8 @@ public class JFrameVisitDim extends JFrameDimension
         m_oVisitDim.setSelectedTableName(m_sSelectedTableName);
         m_oVisitDim.setStartProxyEncounter(iStartNumber);
         m_oVisitDim.setVDimFileName(sFileName);
-        m_oVisitDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(conProxy), oProxyEncounter);
+        boolean bDone = m_oVisitDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(conProxy), oProxyEncounter);
+        closeProxyDBConn(conProxy);
+        return bDone;
     }
 }

@@ -81,13 +81,15 @@ public class PatientDim{
 	{
 		return this.m_oFileUtils.getPDimFileName();
 	}
-	//read resultset
-	public void readResultSet(Connection con,String sQuery,IDb dbType,ProxyMRNs proxyMRNs) {
+	//read resultset; false when the export failed and its files are incomplete
+	public boolean readResultSet(Connection con,String sQuery,IDb dbType,ProxyMRNs proxyMRNs) {
 		
 		//need to generate file name as the total records(number of rows) for each file
 		//exceute the sql stmt
         System.out.println("St="+sQuery);
-        this.m_oFileUtils.setFileRecordCount(getStartProxyMRN());
+        // each file counts its own records; the proxy numbers run on from the start number across the files
+        this.m_oFileUtils.setFileRecordCount(0);
+        int iProxyMRN=getStartProxyMRN();
         if(!sQuery.isEmpty()) {
           m_oFileUtils.setFileNameCounter(0);  //reset the counter
 		  ResultSet rs =dbType.excuteSQLQuery(con, sQuery); 
@@ -116,7 +118,7 @@ public class PatientDim{
 					icount=icount+1;
 					//for each record
 					//1.create patient dimension line
-					sPDimLine=createPatientDimRecordLine(rs, m_oFileUtils.getFileRecordCount(), proxyMRNs);
+					sPDimLine=createPatientDimRecordLine(rs, iProxyMRN, proxyMRNs);
 					if (!sPDimLine.equals("")) {
 						//2.write the patient dimension and proxyMRN lines
 							bufWriterPDim.write(sPDimLine);
@@ -126,6 +128,7 @@ public class PatientDim{
 							bufWriterProxyMRNs.newLine();	
 							resetPatientProxyMRNLine();
 							this.m_oFileUtils.increamentFileRecordCount();
+							iProxyMRN++;
 							int iFRCount=this.m_oFileUtils.getFileNameCounter();
 																			
 							//check counter
@@ -151,6 +154,7 @@ public class PatientDim{
 						
 					}//PDimLine is not empty
 				}//while
+				rs.getStatement().close();
 				if (!bufWriterPDim.equals("")){
 					System.out.println("Not reached Max rec count");
 					bufWriterPDim.flush(); 
@@ -161,15 +165,17 @@ public class PatientDim{
 		      } catch (IOException e) {
 				System.err.println("Got column IO exception! "); 
 		        System.err.println(e.getMessage()); 
+		        return false;
 		      } catch (Exception e) {
 				System.err.println("Got column exception! "); 
 				System.err.println(e.getMessage()); 
+				return false;
 		      }
   		System.err.println("Completed!"); 
 		
 		}
 			
-		
+		return true;
 	}
 	//create patient dimension record line
 	public String createPatientDimRecordLine(ResultSet rs,int PorxyId,ProxyMRNs oProxyMRNs) {
@@ -450,6 +456,8 @@ public class PatientDim{
 		 }catch (SQLException e) {
 			 System.err.println("Got SQL exception! "); 
 		     System.err.println(e.getMessage());
+			 // a mapped column that the query does not return: the export fails, no patient is dropped unseen
+			 throw new IllegalStateException(e.getMessage(), e);
 			 
 		 }catch (Exception e) {
 				System.err.println("Got column exception! "); 

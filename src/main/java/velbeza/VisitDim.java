@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -178,7 +179,7 @@ public class VisitDim {
     
     public void setVisitDimFile(String sTName)
     {
-        sVisitDimFileName = getDirectoryPath()+"\\"+sVisitDimFileName+"_"+sTName+".txt";
+        sVisitDimFileName = getDirectoryPath()+"\\"+"VisitDim"+"_"+sTName+".txt";
         System.out.println("visit dim file="+sVisitDimFileName);
     }
     
@@ -202,10 +203,10 @@ public class VisitDim {
     public void generateVisitDimFile()
     {        
         try{
-               String sLine = getEncounterNum()+"|"+getPatientNum()+"|"+getActiveStatusCd()+"|"+""+"|"
-                              +""+"|"+getInOutCd()+"|";
+               String sLine = getEncounterNum()+"|"+getPatientNum()+"|"+getActiveStatusCd()+"|"+formatDate(getStartDate())+"|"
+                              +formatDate(getEndDate())+"|"+getInOutCd()+"|";
                
-              sLine = sLine+getLocationCd()+"|"+getLocationPath()+"|"+getVisitBlob()+"|"+""+"|"+""+"|"+""+"|";
+              sLine = sLine+getLocationCd()+"|"+getLocationPath()+"|"+getVisitBlob()+"|"+formatDate(getUpdateDate())+"|"+formatDate(getDownloadDate())+"|"+formatDate(getImportDate())+"|";
               
               sLine = sLine+getSourcesystemCd()+"|"+getUploadId();
               
@@ -219,6 +220,12 @@ public class VisitDim {
        }
   }    
     
+    // a date of the visit record, empty when it is not set
+    private String formatDate(Date d)
+    {
+        return d == null ? "" : new SimpleDateFormat("yyyy/MM/dd").format(d);
+    }
+
     public void flushVisitDimFile(){
         try
         {
@@ -293,10 +300,13 @@ public class VisitDim {
         return m_oFileUtils.getPDimFileName();
     }      
     
-    public void readResultSet(Connection con, String sQuery, IDb dbType, ProxyMRNs proxyMRNs,ProxyEncounter objProxyEncounter)     
+    // false when the export failed and its files are incomplete
+    public boolean readResultSet(Connection con, String sQuery, IDb dbType, ProxyMRNs proxyMRNs,ProxyEncounter objProxyEncounter)     
     {      
         System.out.println("St="+sQuery);
-        m_oFileUtils.setFileRecordCount(getStartProxyEncounter());
+        // each file counts its own records; the proxy numbers run on from the start number across the files
+        m_oFileUtils.setFileRecordCount(0);
+        int iProxyEncounter = getStartProxyEncounter();
         
         if(!sQuery.isEmpty())
         {
@@ -326,7 +336,7 @@ public class VisitDim {
                 {  
                     System.out.println("icount="+icount);
                     icount++;
-                    String sVDimLine = createVisitDimRecordLine(rs, m_oFileUtils.getFileRecordCount(),proxyMRNs,objProxyEncounter);
+                    String sVDimLine = createVisitDimRecordLine(rs, iProxyEncounter,proxyMRNs,objProxyEncounter);
                     if(!sVDimLine.equals(""))
                     {
                         bufWriterVDim.write(sVDimLine);
@@ -339,6 +349,7 @@ public class VisitDim {
                         
                         
                         m_oFileUtils.increamentFileRecordCount();
+                        iProxyEncounter++;
                         int iFRCount = m_oFileUtils.getFileNameCounter();
                         // Roll over to the next pair of files once the record limit is reached
                         if(m_oFileUtils.getFileRecordCount() == m_oFileUtils.getMaxFileRecordCount())
@@ -361,6 +372,7 @@ public class VisitDim {
                         }
                     }
                 } 
+                rs.getStatement().close();
                 
                 if(!bufWriterVDim.equals(""))//To close buffer writers in any cases it not reaches max records count
                 {
@@ -374,13 +386,16 @@ public class VisitDim {
             }  catch (IOException e) {
                   System.err.println("Got column IO exception! ");
                   System.err.println(e.getMessage());
+                  return false;
              }  
              catch (Exception e) {
                   System.err.println("Got column exception! ");
                   System.err.println(e.getMessage());
+                  return false;
              } 
              System.err.println("Completed!");                 
         }  
+        return true;
     }       
    
     public File generateVisitDimFileName(String fPath, String fName, int fnCounter)
@@ -472,7 +487,7 @@ public class VisitDim {
          }
          
          if(sEncounterId.equals("")){
-            sPATIENT_NUM = String.valueOf(PorxyId);
+            sENCOUNTER_NUM = String.valueOf(PorxyId);
          }
          else
          {
@@ -664,12 +679,17 @@ public class VisitDim {
          sVisitLine = sVisitLine+"|"+sSOURCESYSTEM_CD+"|"+UPLOAD_ID; 
           
          
-         m_sVisitProxyEncounterLine = Integer.parseInt(sEncounterId)+"|"+sENCOUNTER_NUM+"|"+sPatientId +"|"+sPATIENT_NUM+"|"+getSchema().trim();
+         m_sVisitProxyEncounterLine = sEncounterId+"|"+sENCOUNTER_NUM+"|"+sPatientId +"|"+sPATIENT_NUM+"|"+getSchema().trim();
          setVisitProxyEncounterLine(m_sVisitProxyEncounterLine);        
          
         System.out.println("m_sVisitDimLine="+sVisitLine);
         System.out.println("m_sProxyEncounterLine="+m_sVisitProxyEncounterLine);        
        }
+       catch (SQLException e) {
+                  System.err.println("Got SQL exception! ");
+                  // a mapped column that the query does not return: the export fails, no visit is dropped unseen
+                  throw new IllegalStateException(e.getMessage(), e);
+            }
        catch (Exception e) {
                   System.err.println("Got column exception! ");
                   System.err.println(e.getMessage());

@@ -82,6 +82,31 @@ public class DimensionWindowTest
     }
 
     @Test
+    public void patientDimensionRollsOverToTheNextFileWithTheNextProxyNumbers() throws Exception
+    {
+        File out = new File(tmp.getRoot(), "out");
+        JFramePatientDim window = openFromMenu(out, "PATIENTS", "jMenuPatientDim", JFramePatientDim.class);
+        map(window, "MRN", "MRN");
+        Gui.text(window, "txtStartNumber", "100");
+        window.getPatientDim().getFileUtils().setMaxFileRecordCount(1);
+        Gui.button(window, "btnGenerate");
+
+        String sLine = "|||||||||||||" + sToday + "|" + sToday + "|" + sToday + "|CLINIC|1";
+        assertEquals(Arrays.asList("100" + sLine), Gui.lines(Gui.output(out, "CLINIC", "PatientDim_PATIENTS_0.txt")));
+        assertEquals(Arrays.asList("101" + sLine), Gui.lines(Gui.output(out, "CLINIC", "PatientDim_PATIENTS_1.txt")));
+        assertEquals(Arrays.asList("1004|101|CLINIC"), Gui.lines(Gui.output(out, "CLINIC", "ProxyMRNs_PATIENTS_1.txt")));
+    }
+
+    @Test
+    public void patientDimensionThatCannotWriteItsFilesSaysSo() throws Exception
+    {
+        File out = new File(tmp.getRoot(), "missing/out");
+        JFramePatientDim window = openFromMenu(out, "PATIENTS", "jMenuPatientDim", JFramePatientDim.class);
+        map(window, "MRN", "MRN");
+        assertEquals("Patient Dimension failed: the files are incomplete", Gui.dialog(window, "btnGenerate"));
+    }
+
+    @Test
     public void visitDimensionWritesNewVisitsWithKnownPatientNumbers() throws Exception
     {
         File out = new File(tmp.getRoot(), "out");
@@ -106,6 +131,22 @@ public class DimensionWindowTest
             "302|302|A|2023/01/01||E|ER|Hospital\\ER" + sDates),
             Gui.lines(Gui.output(out, "CLINIC", "VisitDim_VISITS_0.txt")));
         assertEquals(Arrays.asList("2002|300|1002|300|CLINIC", "2003|301|1003|5003|CLINIC", "2004|302|1004|302|CLINIC"),
+            Gui.lines(Gui.output(out, "CLINIC", "ProxyEncouner_VISITS_0.txt")));
+    }
+
+    @Test
+    public void visitsWithoutAnEncounterColumnTakeTheRunningNumbersAcrossFiles() throws Exception
+    {
+        File out = new File(tmp.getRoot(), "out");
+        JFrameVisitDim window = openFromMenu(out, "VISITS", "JMenuVisitDim", JFrameVisitDim.class);
+        map(window, "Patient_Num", "MRN");
+        Gui.text(window, "txtStartNumber", "300");
+        window.getVisitDim().getFileUtils().setMaxFileRecordCount(2);
+        Gui.button(window, "btnGenerate");
+
+        String sDates = "||||||||" + sToday + "|" + sToday + "|" + sToday + "|CLINIC|0";
+        assertEquals(Arrays.asList("302|5003" + sDates, "303|303" + sDates), Gui.lines(Gui.output(out, "CLINIC", "VisitDim_VISITS_1.txt")));
+        assertEquals(Arrays.asList("|300|1001|5001|CLINIC", "|301|1002|301|CLINIC"),
             Gui.lines(Gui.output(out, "CLINIC", "ProxyEncouner_VISITS_0.txt")));
     }
 }

@@ -14,7 +14,9 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
 
@@ -128,6 +130,29 @@ final class Gui
         button(frame, "btnGetColumns");
         select(frame, "jListColumns", columns);
         button(frame, "btnSelectColumns");
+    }
+
+    // clicks the button on another thread: the message of the dialog it opens, null when none opens
+    static String dialog(Object window, String sName) throws Exception
+    {
+        Thread t = new Thread(() -> button(window, sName));
+        t.start();
+        for (int i = 0; i < 100 && t.isAlive(); i++)
+        {
+            for (Window w : Window.getWindows())
+            {
+                if (w instanceof JDialog && w.isShowing())
+                {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    w.dispose();
+                    t.join(10000);
+                    return String.valueOf(pane.getMessage());
+                }
+            }
+            Thread.sleep(100);
+        }
+        t.join();
+        return null;
     }
 
     static <T extends Window> T window(Class<T> type)
