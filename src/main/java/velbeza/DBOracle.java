@@ -100,7 +100,7 @@ public class DBOracle implements IDb {
 		catch (Exception e) {
 		  System.err.println("Got an exception! ");
 		  System.err.println(e.getMessage());
-		  DbBaseProperties.closeStatement(st);
+		  DbBaseProperties.close(st);
 		  
 		  rs=null;
 		}
@@ -133,7 +133,7 @@ public class DBOracle implements IDb {
         {
 			  System.err.println("Got SQL exception! ");
 			  System.err.println(e.getMessage());
-			  DbBaseProperties.closeStatement(st);
+			  DbBaseProperties.close(st);
 			  
 			  rs=null;
 		}
@@ -141,7 +141,7 @@ public class DBOracle implements IDb {
         {
         	System.err.println("Got an exception! ");
         	System.err.println(e.getMessage());
-        	DbBaseProperties.closeStatement(st);
+        	DbBaseProperties.close(st);
         	
         	rs=null;
         	
@@ -173,7 +173,7 @@ public class DBOracle implements IDb {
         {
 			  System.err.println("Got SQL exception! ");
 			  System.err.println(e.getMessage());
-			  DbBaseProperties.closeStatement(st);
+			  DbBaseProperties.close(st);
 			  
 			  rs=null;
 		}
@@ -181,7 +181,7 @@ public class DBOracle implements IDb {
         {
         	System.err.println("Got an exception! ");
         	System.err.println(e.getMessage());
-        	DbBaseProperties.closeStatement(st);
+        	DbBaseProperties.close(st);
         	
         	rs=null;
         	

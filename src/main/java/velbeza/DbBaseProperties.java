@@ -3,7 +3,6 @@ package velbeza;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Map;
 
 public class  DbBaseProperties 
@@ -64,7 +63,7 @@ public class  DbBaseProperties
 		{
 			System.err.println("Got an exception! ");
 			System.err.println(e.getMessage());
-			closeStatement(st);
+			close(st);
 
 			rs = null;
 		}
@@ -72,14 +71,14 @@ public class  DbBaseProperties
 		return rs;
 	}
 
-	// closes the statement of a query that failed
-	public static void closeStatement(Statement st)
+	// closes the statement of a failed query, or a connection that is done with
+	public static void close(AutoCloseable oResource)
 	{
 		try
 		{
-			if (st != null)
+			if (oResource != null)
 			{
-				st.close();
+				oResource.close();
 			}
 		}
 		catch (Exception e)

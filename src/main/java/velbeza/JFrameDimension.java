@@ -295,19 +295,6 @@ public abstract class JFrameDimension extends javax.swing.JFrame
         return new DbBaseProperties().getDBConn(m_oProxyServerProperties);
     }
 
-    // release the connection to the proxy-number database server
-    protected void closeProxyDBConn(Connection conProxy)
-    {
-        try
-        {
-            conProxy.close();
-        }
-        catch (Exception e)
-        {
-            System.err.println(e.getMessage());
-        }
-    }
-
     // the proxy MRNs of the schema, MRN as key
     protected ProxyMRNs loadProxyMRNs(Connection conProxy)
     {

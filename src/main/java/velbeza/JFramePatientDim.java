@@ -35,7 +35,7 @@ public class JFramePatientDim extends JFrameDimension
         m_oPatientDim.setStartProxyMRN(iStartNumber);
         m_oPatientDim.setPDimFileName(sFileName);
         boolean bDone = m_oPatientDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(conProxy));
-        closeProxyDBConn(conProxy);
+        DbBaseProperties.close(conProxy);
         return bDone;
     }
 }

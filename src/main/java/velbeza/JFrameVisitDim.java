@@ -39,7 +39,7 @@ public class JFrameVisitDim extends JFrameDimension
         m_oVisitDim.setStartProxyEncounter(iStartNumber);
         m_oVisitDim.setVDimFileName(sFileName);
         boolean bDone = m_oVisitDim.readResultSet(m_con, sQuery, m_DBType, loadProxyMRNs(conProxy), oProxyEncounter);
-        closeProxyDBConn(conProxy);
+        DbBaseProperties.close(conProxy);
         return bDone;
     }
 }
