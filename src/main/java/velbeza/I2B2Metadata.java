@@ -361,9 +361,9 @@ public class I2B2Metadata {
 		return m_sConceptPath;
 	}
 	
-	public void setConceptCode(String conpath)
+	public void setConceptCode(String concode)
 	{
-		m_sConceptCode=conpath;
+		m_sConceptCode=concode;
 	}
 	
 	public  String getConceptCode()

@@ -106,8 +106,8 @@ public class ServerProperties {
         return m_sPassword.trim();
     }
     
-    public void setSchema(String pwd) {
-        m_sSchema = pwd;
+    public void setSchema(String schema) {
+        m_sSchema = schema;
     }
 
     public String getSchema() {

@@ -159,8 +159,8 @@ public class VisitDim {
     }
     
     // Set/Get UPLOAD_ID value
-    public void setUploadId(int ss){
-        UPLOAD_ID = ss;
+    public void setUploadId(int id){
+        UPLOAD_ID = id;
     }
     
     public int getUploadId(){
@@ -280,9 +280,9 @@ public class VisitDim {
         return m_sSchema;
     }  
     
-    public void setStartProxyEncounter(int proxymrn)
+    public void setStartProxyEncounter(int proxyencounter)
     {
-        m_iStartProxyEncounter = proxymrn;
+        m_iStartProxyEncounter = proxyencounter;
     }
     
     public int getStartProxyEncounter()
