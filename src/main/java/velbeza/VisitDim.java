@@ -568,7 +568,7 @@ public class VisitDim {
                 {
                  dColDate.setTime(rs.getDate(sValue));
                  dColDate.set(Calendar.DATE, 1);//to set day as 1 all time
-                 dColDate.set(Calendar.MONTH, 0);//reset month as january
+                 dColDate.set(Calendar.MONTH, Calendar.JANUARY);//reset month as january
                  
                 sStart_DATE =  dateFormat.format(dColDate.getTime());
                 }
@@ -593,7 +593,7 @@ public class VisitDim {
                 {
                  dColDate.setTime(rs.getDate(sValue));
                  dColDate.set(Calendar.DATE, 1);//to set day as 1 all time
-                 dColDate.set(Calendar.MONTH, 0);//reset month as january
+                 dColDate.set(Calendar.MONTH, Calendar.JANUARY);//reset month as january
                  
                 sEnd_DATE =  dateFormat.format(dColDate.getTime());
                 }
