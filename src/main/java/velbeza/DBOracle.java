@@ -162,9 +162,8 @@ public class DBOracle implements IDb {
             
             st = con.createStatement();
            
-            String sSql= sQuery;
           		  
-            rs = st.executeQuery(sSql);
+            rs = st.executeQuery(sQuery);
             
             System.out.println("Columns query Sucessfull");
             

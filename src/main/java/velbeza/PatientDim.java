@@ -469,14 +469,12 @@ public class PatientDim{
 
 	//always returns an empty proxyMRNs line
 	public String getProxyMRNsLineUW() {
-		String sValue="";
-		return sValue;
+		return "";
 	}
 	
 	//always returns 0
 	public  long getPatientNumFromProxyHash(String sMRN,long uniqueId) {
-		long patientNum;
-		return patientNum=0;
+		return 0;
 	}
 	//set starting number of the ProxyMRN
 	public void setStartProxyMRN(int proxymrn) {
