@@ -10,8 +10,6 @@ import java.time.Period;
 import java.util.Arrays;
 import java.util.Date;
 
-import javax.swing.JMenu;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +33,7 @@ public class DimensionWindowTest
     {
         DDLETLJFrame frame = Gui.open(out, "CLINIC", "Oracle");
         Gui.pick(frame, sTable);
-        Gui.click((JMenu) Gui.field(frame, sMenu));
+        Gui.click(Gui.field(frame, sMenu));
         return Gui.window(type);
     }
 

@@ -17,7 +17,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.ListModel;
 
 // drives the program's windows through their own controls and listeners, as a user does
@@ -115,7 +114,7 @@ final class Gui
         DDLETLJFrame frame = new DDLETLJFrame();
         text(frame, "txtFilePath", out.getPath());
         text(frame, "txtSchema", sSchema);
-        leave((JTextField) field(frame, "txtSchema"));
+        leave(field(frame, "txtSchema"));
         ((JComboBox<?>) field(frame, "cmbDatabaseType")).setSelectedItem(sServer);
         return frame;
     }
@@ -126,7 +125,7 @@ final class Gui
         select(frame, "jListTables", sTable);
         button(frame, "btnSelect");
         select(frame, "jListSelectedTables", sTable);
-        click((Component) field(frame, "jListSelectedTables"));
+        click(field(frame, "jListSelectedTables"));
         button(frame, "btnGetColumns");
         select(frame, "jListColumns", columns);
         button(frame, "btnSelectColumns");

@@ -10,7 +10,6 @@ import java.io.PrintStream;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -63,7 +62,7 @@ public class MainWindowTest
             assertEquals("1", Gui.text(frame, "txtPatientCount"));
 
             // leaving the schema again, picking the blank entry, then the server again change nothing
-            Gui.leave((JTextField) Gui.field(frame, "txtSchema"));
+            Gui.leave(Gui.field(frame, "txtSchema"));
             JComboBox<?> servers = Gui.field(frame, "cmbDatabaseType");
             servers.setSelectedItem("");
             servers.setSelectedItem(sServer);
